@@ -65,7 +65,8 @@ public class PreviewBoard {
                 // The index i is the game number, the same numbering tileIndexAt returns.
                 Tile tile = new Tile(resourceName, tileBitmap, new TileRect(i, tileBitmap.getWidth() * col, tileBitmap.getHeight() * row, tileBitmap.getWidth(), tileBitmap.getHeight()));
                 tiles[row][col] = tile;
-                if (sourceBitmap != null) {
+                // At scale 1 createScaledBitmap returns the source itself, which the tile keeps.
+                if (sourceBitmap != tileBitmap) {
                     sourceBitmap.recycle();
                 }
             }

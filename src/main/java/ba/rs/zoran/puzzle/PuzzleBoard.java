@@ -78,7 +78,8 @@ public class PuzzleBoard {
                 // x and y positions assume all slices share one size.
                 Tile tile = new Tile(resourceName, tileBitmap, new TileRect(++i, tileBitmap.getWidth() * col, tileBitmap.getHeight() * row, (int) (sourceBitmap.getWidth() * widthScale), (int) (sourceBitmap.getHeight() * heightScale)));
                 tiles[row][col] = tile;
-                if (sourceBitmap != null) {
+                // At scale 1 createScaledBitmap returns the source itself, which the tile keeps.
+                if (sourceBitmap != tileBitmap) {
                     sourceBitmap.recycle();
                 }
             }
