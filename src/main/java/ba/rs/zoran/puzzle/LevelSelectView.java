@@ -138,7 +138,10 @@ public class LevelSelectView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 // The game starts on lift using the game chosen on touch down, with its stored
-                // result passed as "RESULT".
+                // result passed as "RESULT". A touch down on no thumbnail starts nothing.
+                if (selectedGame == 0) {
+                    break;
+                }
                 Intent intent = new Intent(context, PuzzleGameActivity.class);
                 intent.putExtra("LEVEL", level);
                 intent.putExtra("GAME", selectedGame);

@@ -2,6 +2,7 @@ package ba.rs.zoran.puzzle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,9 @@ public class PlayTest {
         assertTrue(drawn.contains("Highscore: 7"));
         assertFalse(drawn.contains("Highscore: -1"));
 
+        touch(view, MotionEvent.ACTION_DOWN, 133, 50);
+        touch(view, MotionEvent.ACTION_UP, 133, 50);
+        assertNull(shadowOf(level.get()).getNextStartedActivity());
         touch(view, MotionEvent.ACTION_DOWN, 200, 150);
         assertTrue(draw(view).contains("rect 00ff00"));
         touch(view, MotionEvent.ACTION_UP, 200, 150);
