@@ -91,6 +91,15 @@ public class GameView extends View {
     @Override
     protected void onDetachedFromWindow() {
         board.recycleTiles();
+        if (player != null) {
+            player.release();
+        }
+        if (highscoreBitmap != null) {
+            highscoreBitmap.recycle();
+        }
+        if (solvedBitmap != null) {
+            solvedBitmap.recycle();
+        }
     }
 
     @Override
@@ -120,29 +129,36 @@ public class GameView extends View {
                 c.drawRect(secondTile.getRect().getX(), secondTile.getRect().getY(), secondTile.getRect().getX() + secondTile.getRect().getWidth(), secondTile.getRect().getY() + secondTile.getRect().getHeight(), p);
             }
         } else {
-            // On a solved board the tiles stay drawn underneath, with a centred image and a sound
-            // on top. The highscore version appears when this solve beat the stored result.
+            // On a solved board the tiles stay drawn underneath, with a centred image on top and a
+            // sound that only the first draw makes and starts. The highscore version appears when
+            // this solve beat the stored result. The images are recycled when the view detaches,
+            // as a recorded draw may still render them.
             final BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inTargetDensity = 160;
+            final boolean firstDraw = player == null;
             if (newHighscore) {
-                player = MediaPlayer.create(context, R.raw.gamehighscore);
-                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                if (firstDraw) {
+                    player = MediaPlayer.create(context, R.raw.gamehighscore);
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                }
                 highscoreBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.highscore, opts);
                 c.drawBitmap(highscoreBitmap,
                         viewWidth/2-highscoreBitmap.getWidth()/2,
                         viewHeight/2-highscoreBitmap.getHeight()/2, null);
-                highscoreBitmap.recycle();
             } else {
-                player = MediaPlayer.create(context, R.raw.gamecompleted);
-                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                if (firstDraw) {
+                    player = MediaPlayer.create(context, R.raw.gamecompleted);
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                }
                 solvedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.solved, opts);
                 c.drawBitmap(solvedBitmap,
                         viewWidth / 2 - solvedBitmap.getWidth() / 2,
                         viewHeight / 2 - solvedBitmap.getHeight() / 2, null);
-                solvedBitmap.recycle();
             }
-            player.start();
-            player.setVolume(15, 15);
+            if (firstDraw) {
+                player.start();
+                player.setVolume(15, 15);
+            }
             showAdIfReady();
         }
         final Paint p = new Paint();

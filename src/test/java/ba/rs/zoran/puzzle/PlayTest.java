@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -105,10 +107,16 @@ public class PlayTest {
         View view = content(game.get(), 800, 600);
         int moves = solve(view);
         assertTrue(draw(view).contains("drawable/highscore"));
+        MediaPlayer player = (MediaPlayer) field(view, "player");
+        draw(view);
+        assertSame(player, field(view, "player"));
+        assertFalse(((Bitmap) field(view, "highscoreBitmap")).isRecycled());
         assertEquals(moves, stored(1, 1));
 
         tap(view, 400, 300);
         assertTrue(game.get().isFinishing());
+        game.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         level.pause().stop().restart().start().resume();
         assertTrue(draw(select).contains("Highscore: " + moves));
     }
@@ -142,10 +150,14 @@ public class PlayTest {
     }
 
     private static PuzzleBoard board(View view) {
+        return (PuzzleBoard) field(view, "board");
+    }
+
+    private static Object field(View view, String name) {
         try {
-            Field field = GameView.class.getDeclaredField("board");
+            Field field = GameView.class.getDeclaredField(name);
             field.setAccessible(true);
-            return (PuzzleBoard) field.get(view);
+            return field.get(view);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
