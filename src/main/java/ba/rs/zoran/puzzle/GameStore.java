@@ -40,6 +40,7 @@ public class GameStore {
                 cursor.getInt(cursor.getColumnIndex("result")));
             games.add(game);
         }
+        cursor.close();
         return games;
     }
 
@@ -64,7 +65,9 @@ public class GameStore {
                 new String[]{"_id", "level", "game", "result"}, "level=? AND result>?",
                 new String[]{level + "", "-1"}, null, null, null);
         cursor.moveToFirst();
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public void close() {
