@@ -85,7 +85,6 @@ public class PuzzleBoard {
             }
         }
         shuffleTiles();
-        Runtime.getRuntime();
 	}
 	
 	/**
