@@ -182,8 +182,8 @@ public class GameView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = w;
         viewHeight = h;
-        scaleX = viewWidth / (float) 800;
-        scaleY = viewHeight / (float) 600;
+        scaleX = viewWidth / 800f;
+        scaleY = viewHeight / 600f;
         board = new PuzzleBoard(context, scaleX, scaleY);
         board.loadLevel(level, gameNumber);
     }

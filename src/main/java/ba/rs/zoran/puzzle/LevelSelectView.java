@@ -120,8 +120,8 @@ public class LevelSelectView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         width = w;
         height = h;
-        scaleX = width / (float) 400;
-        scaleY = height / (float) 300;
+        scaleX = width / 400f;
+        scaleY = height / 300f;
         board = new PreviewBoard(context, scaleX, scaleY);
         board.loadTiles(pictureNumber);
     }

@@ -32,7 +32,7 @@ public class PuzzleActivity extends Activity {
      * only ever set to true here, so an opened level stays open while this activity lives.
      */
     private void updateLevelButtons() {
-        GameStore store = new GameStore(PuzzleActivity.this);
+        GameStore store = new GameStore(this);
         store.open();
         if (store.countSolved(1) == 9) {
             level2Unlocked = true;
@@ -65,19 +65,19 @@ public class PuzzleActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_puzzle);
-        level1Button = (Button) findViewById(R.id.btnLevel1);
-        level2Button = (Button) findViewById(R.id.btnLevel2);
-        level3Button = (Button) findViewById(R.id.btnLevel3);
-        level4Button = (Button) findViewById(R.id.btnLevel4);
-        adView = (AdView) findViewById(R.id.adView);
+        level1Button = findViewById(R.id.btnLevel1);
+        level2Button = findViewById(R.id.btnLevel2);
+        level3Button = findViewById(R.id.btnLevel3);
+        level4Button = findViewById(R.id.btnLevel4);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        level1Button.setOnClickListener(new Level1ClickListener(PuzzleActivity.this));
-        level2Button.setOnClickListener(new Level2ClickListener(PuzzleActivity.this));
-        level3Button.setOnClickListener(new Level3ClickListener(PuzzleActivity.this));
-        level4Button.setOnClickListener(new Level4ClickListener(PuzzleActivity.this));
+        level1Button.setOnClickListener(new Level1ClickListener(this));
+        level2Button.setOnClickListener(new Level2ClickListener(this));
+        level3Button.setOnClickListener(new Level3ClickListener(this));
+        level4Button.setOnClickListener(new Level4ClickListener(this));
     }
 
     @Override
