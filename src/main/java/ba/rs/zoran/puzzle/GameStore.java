@@ -28,8 +28,8 @@ public class GameStore {
         return this;
     }
 
-    public ArrayList getGamesForLevel(int level) {
-        ArrayList games = new ArrayList();
+    public ArrayList<GameResult> getGamesForLevel(int level) {
+        ArrayList<GameResult> games = new ArrayList<>();
         Cursor cursor = database.query("games",
                 new String[]{"_id", "level", "game", "result"}, "level=?",
                 new String[]{level + ""}, null, null, null);

@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -39,8 +38,8 @@ public class LevelSelectView extends View {
 
     private int selectedGame = 0;
 
-    private ArrayList results;
-    private HashMap resultsByGame;
+    private ArrayList<GameResult> results;
+    private HashMap<Integer, GameResult> resultsByGame;
     
     public LevelSelectView(Context context, int level) {
         super(context);
@@ -78,7 +77,7 @@ public class LevelSelectView extends View {
                 // Uses the same row-major 1..9 numbering as PreviewBoard.tileIndexAt and the game
                 // keys in resultsByGame.
                 int gameNumber = row * board.getTiles()[row].length + col + 1;
-                GameResult result = (GameResult) resultsByGame.get(gameNumber);
+                GameResult result = resultsByGame.get(gameNumber);
                 if (result == null || result.getResult() <= -1) {
                     c.drawBitmap(board.getTiles()[row][col].getBitmap(), board.getTiles()[row][col].getRect().getX(), board.getTiles()[row][col].getRect().getY(), dimPaint);
                 } else {
@@ -145,7 +144,7 @@ public class LevelSelectView extends View {
                 Intent intent = new Intent(context, PuzzleGameActivity.class);
                 intent.putExtra("LEVEL", level);
                 intent.putExtra("GAME", selectedGame);
-                intent.putExtra("RESULT", (Serializable) resultsByGame.get(selectedGame));
+                intent.putExtra("RESULT", resultsByGame.get(selectedGame));
                 context.startActivity(intent);
                 // Reset so the highlight clears on the next draw.
                 selectedGame = 0;
@@ -165,9 +164,8 @@ public class LevelSelectView extends View {
             GameStore store = new GameStore(context);
             store.open();
             results = store.getGamesForLevel(level);
-            resultsByGame = new HashMap();
-            for (Object obj : results) {
-                GameResult result = (GameResult) obj;
+            resultsByGame = new HashMap<>();
+            for (GameResult result : results) {
                 resultsByGame.put(result.getGame(), result);
             }
             store.close();

@@ -16,10 +16,10 @@ public class GameStoreTest {
     public void freshStoreHoldsNineUnsolvedGamesALevelAndSaveResultOnlyUpdates() {
         GameStore store = new GameStore(RuntimeEnvironment.getApplication()).open();
         for (int level = 1; level <= 4; level++) {
-            ArrayList games = store.getGamesForLevel(level);
+            ArrayList<GameResult> games = store.getGamesForLevel(level);
             assertEquals(9, games.size());
             for (int i = 0; i < 9; i++) {
-                GameResult game = (GameResult) games.get(i);
+                GameResult game = games.get(i);
                 assertEquals(i + 1, game.getGame());
                 assertEquals(-1, game.getResult());
             }
@@ -28,7 +28,7 @@ public class GameStoreTest {
 
         store.saveResult(new GameResult(2, 5, 17));
         store.saveResult(new GameResult(5, 1, 3));
-        assertEquals(17, ((GameResult) store.getGamesForLevel(2).get(4)).getResult());
+        assertEquals(17, store.getGamesForLevel(2).get(4).getResult());
         assertEquals(1, store.countSolved(2));
         assertEquals(0, store.countSolved(1));
         assertEquals(0, store.getGamesForLevel(5).size());

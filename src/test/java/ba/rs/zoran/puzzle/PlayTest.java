@@ -211,7 +211,7 @@ public class PlayTest {
 
     private static int stored(int level, int game) {
         GameStore store = new GameStore(RuntimeEnvironment.getApplication()).open();
-        int result = ((GameResult) store.getGamesForLevel(level).get(game - 1)).getResult();
+        int result = store.getGamesForLevel(level).get(game - 1).getResult();
         store.close();
         return result;
     }
