@@ -27,7 +27,7 @@ public class LevelSelectView extends View {
 
     private int level;
 
-    private int pictureNumber;
+    private int gridCode;
 
     private Paint dimPaint;
 
@@ -45,20 +45,20 @@ public class LevelSelectView extends View {
         super(context);
         this.level = level;
         this.context = context;
-        // pictureNumber gives the level's PuzzleBoard grid as rows then cols, e.g. 34 for level
+        // gridCode gives the level's PuzzleBoard grid as rows then cols, e.g. 34 for level
         // 1's 3x4, and serves as the thumbnail name suffix. Any other level leaves it at 0.
         switch (level) {
             case 1:
-                pictureNumber = 34;
+                gridCode = 34;
                 break;
             case 2:
-                pictureNumber = 45;
+                gridCode = 45;
                 break;
             case 3:
-                pictureNumber = 56;
+                gridCode = 56;
                 break;
             case 4:
-                pictureNumber = 68;
+                gridCode = 68;
                 break;
         }
         // Its alpha of 100 out of 255 fades the unsolved thumbnails drawn with it.
@@ -122,7 +122,7 @@ public class LevelSelectView extends View {
         scaleX = width / 400f;
         scaleY = height / 300f;
         board = new PreviewBoard(context, scaleX, scaleY);
-        board.loadTiles(pictureNumber);
+        board.loadTiles(gridCode);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PreviewBoard {
         return gameNumber;
     }
 
-    public void loadTiles(int level) {
+    public void loadTiles(int gridCode) {
         int rows = 3;
         int cols = 3;
         tiles = new Tile[rows][cols];
@@ -55,7 +55,7 @@ public class PreviewBoard {
             for (int col = 0; col < tiles[row].length; col++) {
                 // e.g. puzzle1_34: game 1 of the 3x4 level
                 i++;
-                String resourceName = "puzzle" + i + "_" + level;
+                String resourceName = "puzzle" + i + "_" + gridCode;
                 int resID = context.getResources().getIdentifier(resourceName, "drawable", "ba.rs.example.puzzle");
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inTargetDensity = 160;
