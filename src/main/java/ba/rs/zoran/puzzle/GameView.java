@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -134,7 +135,7 @@ public class GameView extends View {
             // this solve beat the stored result. The images are recycled when the view detaches,
             // as a recorded draw may still render them.
             final BitmapFactory.Options opts = new BitmapFactory.Options();
-            opts.inTargetDensity = 160;
+            opts.inTargetDensity = DisplayMetrics.DENSITY_DEFAULT;
             final boolean firstDraw = player == null;
             if (newHighscore) {
                 if (firstDraw) {

@@ -3,6 +3,7 @@ package ba.rs.zoran.puzzle;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 
 import java.util.Random;
 
@@ -58,7 +59,7 @@ public class PreviewBoard {
                 String resourceName = "puzzle" + i + "_" + gridCode;
                 int resID = context.getResources().getIdentifier(resourceName, "drawable", "ba.rs.example.puzzle");
                 BitmapFactory.Options opts = new BitmapFactory.Options();
-                opts.inTargetDensity = 160;
+                opts.inTargetDensity = DisplayMetrics.DENSITY_DEFAULT;
                 Bitmap sourceBitmap = BitmapFactory.decodeResource(context.getResources(), resID, opts);
                 // Dividing by 3 lets three thumbnails fit across the width the scale allows.
                 Bitmap tileBitmap = Bitmap.createScaledBitmap(sourceBitmap, (int) (sourceBitmap.getWidth() * widthScale/3), (int) (sourceBitmap.getHeight() * heightScale/3), false);

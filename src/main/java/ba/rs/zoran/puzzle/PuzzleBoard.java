@@ -3,6 +3,7 @@ package ba.rs.zoran.puzzle;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 
 /**
  * Holds one game's grid of tiles. Each tile keeps its own picture slice for good; only its rect,
@@ -71,7 +72,7 @@ public class PuzzleBoard {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 // Decoding at 160 dpi makes the slice size independent of the device density; the
                 // view scale then fits the slice to the screen.
-                opts.inTargetDensity = 160;
+                opts.inTargetDensity = DisplayMetrics.DENSITY_DEFAULT;
                 Bitmap sourceBitmap = BitmapFactory.decodeResource(context.getResources(), resID, opts);
                 Bitmap tileBitmap = Bitmap.createScaledBitmap(sourceBitmap, (int) (sourceBitmap.getWidth() * widthScale), (int) (sourceBitmap.getHeight() * heightScale), false);
                 // Rects are laid out row-major with indices 1..rows*cols, e.g. 1..12 for 3x4. The
