@@ -32,18 +32,16 @@ public class PreviewBoard {
      * position always agree.
      */
     public int tileIndexAt(int x, int y) {
-        int gameNumber = 0;
         for (int row = 0; row < tiles.length; row++) {
             for (int col = 0; col < tiles[row].length; col++) {
                 Tile t = tiles[row][col];
                 if (x > t.getRect().getX() && x < (t.getRect().getX() + t.getRect().getWidth()) &&
                         y > t.getRect().getY() && y < (t.getRect().getY() + t.getRect().getHeight())) {
-                    gameNumber = row * tiles[row].length + col + 1;
-                    return gameNumber;
+                    return row * tiles[row].length + col + 1;
                 }
             }
         }
-        return gameNumber;
+        return 0;
     }
 
     public void loadTiles(int gridCode) {

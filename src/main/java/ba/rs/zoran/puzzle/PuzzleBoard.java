@@ -125,18 +125,16 @@ public class PuzzleBoard {
      */
     public boolean isSolved() {
         int value = 0;
-        boolean result = true;
-        outer: for (int row = 0; row < tiles.length; row++) {
+        for (int row = 0; row < tiles.length; row++) {
             for (int col = 0; col < tiles[row].length; col++) {
-                if ((value >= tiles[row][col].getRect().getIndex())) {
-                    result = false;
-                    break outer;
+                if (value >= tiles[row][col].getRect().getIndex()) {
+                    return false;
                 } else {
                     value = tiles[row][col].getRect().getIndex();
                 }
             }
         }
-        return result;
+        return true;
     }
 
     /**
